@@ -47,14 +47,10 @@ public class b_2 {
         if (prefs.getBoolean(DONE, false) || prefs.getInt(LAUNCHES, 0) < config.launches || days < config.days) {
             return;
         }
-        // Rate opens the store page, Later starts the count again, No thanks stops asking.
+        // Rate opens the store page; either answer stops asking.
         DialogInterface.OnClickListener answer = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (which == DialogInterface.BUTTON_NEUTRAL) {
-                    prefs.edit().remove(LAUNCHES).remove(FIRST_LAUNCH).apply();
-                    return;
-                }
                 prefs.edit().putBoolean(DONE, true).apply();
                 if (which == DialogInterface.BUTTON_POSITIVE) {
                     context.startActivity(new Intent(Intent.ACTION_VIEW,
@@ -63,7 +59,7 @@ public class b_2 {
             }
         };
         new AlertDialog.Builder(context).setMessage("Rate this app?")
-                .setPositiveButton("Rate", answer).setNeutralButton("Later", answer).setNegativeButton("No thanks", answer).show();
+                .setPositiveButton("Rate", answer).setNegativeButton("No thanks", answer).show();
     }
 
     private static SharedPreferences prefs(Context context) {

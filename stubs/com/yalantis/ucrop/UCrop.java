@@ -52,7 +52,7 @@ public class UCrop {
     public static class Options {
         private Bitmap.CompressFormat compressionFormat = Bitmap.CompressFormat.JPEG;
 
-        /** The stand-in crops with no UI, so it has no toolbar to colour. */
+        /** The stand-in has no UI to colour. */
         public void setToolbarColor(int color) {
         }
 

@@ -9,7 +9,6 @@ import com.facebook.ads.t;
 
 /** Loads the exit ad, which the exit screen shows. */
 public class AdManager {
-    /** For the exit screen. */
     public static r exitAd;
     private boolean exitAdLoaded;
     private boolean exitShown;

@@ -37,7 +37,7 @@ public class Secure_Main_Activity_Master_ extends BaseActivity {
 
     /**
      * Must match the request code UCrop.start(Activity) reports its result under. onActivityResult
-     * sends this code to the crop handler and every other OK result to ImagePicker.
+     * sends this code to the crop handler and every other result to ImagePicker.
      */
     private static final int REQUEST_CROP = 69;
     private com.facebook.ads.r adView;
@@ -152,13 +152,13 @@ public class Secure_Main_Activity_Master_ extends BaseActivity {
     @Override
     protected void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        // -1 is Activity.RESULT_OK. Cancelled picks and crops skip both the crop and the picker
-        // handling.
-        if (i2 == -1) {
+        // -1 is Activity.RESULT_OK. Cancelled crops skip the crop handling; picks reach the picker
+        // whatever their result, so a cancelled capture is cleaned up.
+        if (i2 == -1 || i != REQUEST_CROP) {
             if (i == REQUEST_CROP) {
                 handleCropResult(intent);
             } else {
-                // Any other OK result goes to ImagePicker, which reports the picked file through
+                // Any other result goes to ImagePicker, which reports the picked file through
                 // this listener.
                 ImagePicker.handleResult(i, i2, intent, this, new PickerListener() {
                     @Override

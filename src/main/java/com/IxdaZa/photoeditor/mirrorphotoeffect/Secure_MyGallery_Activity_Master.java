@@ -39,8 +39,8 @@ public class Secure_MyGallery_Activity_Master extends Activity
 
     GridView gridView;
     /**
-     * These fields are static, so they outlive this activity instance. imagePaths is only ever
-     * appended to.
+     * These fields are static, so they outlive this activity instance. imagePaths is refilled on
+     * each load.
      */
     static ArrayList<String> imagePaths = new ArrayList<String>();
     static File[] imageFiles;
@@ -85,9 +85,9 @@ public class Secure_MyGallery_Activity_Master extends Activity
             {
                 try
                 {
+                    gridView = (GridView)findViewById(R.id.gridView);
                     loadImages();
                     context=Secure_MyGallery_Activity_Master.this;
-                    gridView = (GridView)findViewById(R.id.gridView);
                     imageAdapter = new ImageAdapter(context);
                     // Keeps the progress dialog up for one more second after loading.
                     Thread.sleep(1000);
@@ -135,6 +135,7 @@ public class Secure_MyGallery_Activity_Master extends Activity
         if (f.isDirectory())
         {
             imageFiles = f.listFiles();
+            imagePaths.clear();
 
             imageCount = imageFiles.length;
 
@@ -142,9 +143,11 @@ public class Secure_MyGallery_Activity_Master extends Activity
             {
                 imagePaths.add(imageFiles[i].getAbsolutePath());
                 BitmapFactory.Options options = new BitmapFactory.Options();
-                // The decoder rounds down to a power of two, so 5 acts as 4: a 4000x3000 photo
-                // becomes a 1000x750 thumbnail.
-                options.inSampleSize = 5;
+                options.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(imageFiles[i].getAbsolutePath(), options);
+                options.inJustDecodeBounds = false;
+                // Thumbnails of about 256 pixels on the longer side.
+                options.inSampleSize = Math.max(options.outWidth, options.outHeight) / 256;
                 sampleBitmap = BitmapFactory.decodeFile(
                         imageFiles[i].getAbsolutePath(), options);
                 // A file that can't be decoded adds null, so thumbnails stay aligned with

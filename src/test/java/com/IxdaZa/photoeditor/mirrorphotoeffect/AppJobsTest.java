@@ -221,7 +221,7 @@ public class AppJobsTest {
         Intent capture = shadowOf(main).getNextStartedActivityForResult().intent;
         File file = ImagePicker.getCameraFile(main);
         assertTrue(file.createNewFile());
-        shadowOf(main).receiveResult(capture, Activity.RESULT_OK, null);
+        shadowOf(main).receiveResult(capture, Activity.RESULT_CANCELED, null);
         assertFalse(file.exists());
     }
 
@@ -267,10 +267,11 @@ public class AppJobsTest {
         assertEquals(0, grid.getAdapter().getCount());
         assertEquals(View.VISIBLE, grid.getRootView().findViewById(R.id.rel_text).getVisibility());
 
-        picture(new File(saved(), "a.jpg"), 40, 40, Color.RED);
-        picture(new File(saved(), "b.jpg"), 40, 40, Color.BLUE);
+        picture(new File(saved(), "a.jpg"), 2048, 1536, Color.RED);
+        picture(new File(saved(), "b.jpg"), 2048, 1536, Color.BLUE);
         grid = loadedGrid(open);
         assertEquals(2, grid.getAdapter().getCount());
+        assertEquals(256, ((Secure_MyGallery_Activity_Master) grid.getContext()).thumbnails.get(0).getWidth());
         View cell = grid.getAdapter().getView(1, null, grid);
         assertEquals(View.INVISIBLE, grid.getRootView().findViewById(R.id.rel_text).getVisibility());
         ShadowLog.reset();

@@ -79,7 +79,7 @@ public class ImagePicker {
         }
         // A capture, asked for directly or through the gallery chooser.
         File capture = getCameraFile(activity);
-        if (capture != null && capture.length() > 0) {
+        if (resultCode == Activity.RESULT_OK && capture != null && capture.length() > 0) {
             listener.onImagePicked(capture, PickerSource.CAMERA, type);
         } else {
             listener.onPickCancelled(PickerSource.CAMERA, type);
