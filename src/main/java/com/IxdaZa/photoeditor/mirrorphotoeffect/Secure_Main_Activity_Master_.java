@@ -13,10 +13,7 @@ import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
-import android.widget.Button;
-import android.widget.ImageButton;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.IxdaZa.photoeditor.mirrorphotoeffect.Secure_exit_Master_.ExitPrefs;
@@ -68,8 +65,8 @@ public class Secure_Main_Activity_Master_ extends BaseActivity {
         com.b.a.b_2.c(this);
 
         // titleText is hidden later, when the native ad view is added.
-        titleText = (TextView) findViewById(R.id.txt_title);
-        ((RelativeLayout) findViewById(R.id.ivgallery))
+        titleText = findViewById(R.id.txt_title);
+        findViewById(R.id.ivgallery)
                 .setOnClickListener(
                         new View.OnClickListener()
                         {
@@ -79,7 +76,7 @@ public class Secure_Main_Activity_Master_ extends BaseActivity {
                                 showSourceDialog("1");
                             }
                         });
-        ((RelativeLayout) findViewById(R.id.ivcamera))
+        findViewById(R.id.ivcamera)
                 .setOnClickListener(
                         new View.OnClickListener()
                         {
@@ -91,7 +88,7 @@ public class Secure_Main_Activity_Master_ extends BaseActivity {
                             }
                         });
 
-        ((RelativeLayout) findViewById(R.id.ivmore))
+        findViewById(R.id.ivmore)
                 .setOnClickListener(
                         new View.OnClickListener()
                         {
@@ -101,7 +98,7 @@ public class Secure_Main_Activity_Master_ extends BaseActivity {
                                 startActivity(new Intent("android.intent.action.VIEW", Uri.parse((new StringBuilder("https://play.google.com/store/apps/developer?id=")).append(getResources().getString(R.string.secure_dev_acc_)).toString())));
                             }
                         });
-        ((RelativeLayout) findViewById(R.id.rl_topapp))
+        findViewById(R.id.rl_topapp)
                 .setOnClickListener(
                         new View.OnClickListener() {
                             @Override
@@ -111,7 +108,7 @@ public class Secure_Main_Activity_Master_ extends BaseActivity {
                         }
                 );
 
-        ((Button) findViewById(R.id.privacypolicy))
+        findViewById(R.id.privacypolicy)
                 .setOnClickListener(
                         new View.OnClickListener() {
                             @Override
@@ -207,8 +204,7 @@ public class Secure_Main_Activity_Master_ extends BaseActivity {
         options.setToolbarColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
         // The crop result is written as JPEG.
         options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
-        uCrop = uCrop.withOptions(options);
-        return uCrop;
+        return uCrop.withOptions(options);
     }
 
     private void handleCropError(Intent intent) { }
@@ -278,7 +274,7 @@ public class Secure_Main_Activity_Master_ extends BaseActivity {
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.secure_gallery_dialog_master_);
-        TextView title = (TextView) dialog.findViewById(R.id.txt_title);
+        TextView title = dialog.findViewById(R.id.txt_title);
         // Style 1 is Typeface.BOLD.
         title.setTypeface(createTypeface(this, "Daiichi.ttf"), 1);
         if (purpose.equals("1")) {
@@ -290,7 +286,7 @@ public class Secure_Main_Activity_Master_ extends BaseActivity {
                 title.setText(getResources().getString(R.string.secure_pic_topapp_));
             }
         }
-        ((ImageButton) dialog.findViewById(R.id.img_camera))
+        dialog.findViewById(R.id.img_camera)
                 .setOnClickListener(
                         new OnClickListener() {
                             @Override
@@ -307,7 +303,7 @@ public class Secure_Main_Activity_Master_ extends BaseActivity {
                                 dialog.dismiss();
                             }
                         });
-        ((ImageButton) dialog.findViewById(R.id.img_gallery))
+        dialog.findViewById(R.id.img_gallery)
                 .setOnClickListener(
                         new OnClickListener() {
                             @Override

@@ -66,7 +66,7 @@ public class Secure_MyGallery_Activity_Master extends Activity
         AdUtils.loadBanner(this);
         noImageText=findViewById(R.id.no_image);
         savedPicturesText=findViewById(R.id.SavedPictures);
-        emplyLayout=(RelativeLayout)findViewById(R.id.rel_text);
+        emplyLayout=findViewById(R.id.rel_text);
         noImageText.setTypeface( createTypeface(this,"Daiichi.ttf"), 1);
         savedPicturesText.setTypeface(createTypeface(this,"Daiichi.ttf"), 1);
 
@@ -85,7 +85,7 @@ public class Secure_MyGallery_Activity_Master extends Activity
             {
                 try
                 {
-                    gridView = (GridView)findViewById(R.id.gridView);
+                    gridView = findViewById(R.id.gridView);
                     loadImages();
                     context=Secure_MyGallery_Activity_Master.this;
                     imageAdapter = new ImageAdapter(context);
@@ -208,7 +208,7 @@ public class Secure_MyGallery_Activity_Master extends Activity
                 holder = new ViewHolder();
                 view = infalter.inflate(R.layout.secure_mygallery_grid_item_master_, null);
 
-                holder.imageView = (ImageView)view.findViewById(R.id.image);
+                holder.imageView = view.findViewById(R.id.image);
                 view.setTag(holder);
             }
             else

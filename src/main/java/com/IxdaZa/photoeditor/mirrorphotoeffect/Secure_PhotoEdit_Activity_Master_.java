@@ -27,7 +27,7 @@ public class Secure_PhotoEdit_Activity_Master_ extends AppCompatActivity {
         setContentView(R.layout.secure_picture_master_);
         mirrored = mirror(BitmapFactory.decodeFile(getIntent().getData().getPath()));
         ((ImageView) findViewById(R.id.picture)).setImageBitmap(mirrored);
-        Button save = (Button) findViewById(R.id.btn_action);
+        Button save = findViewById(R.id.btn_action);
         save.setText(R.string.save);
         save.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -24,7 +24,7 @@ public class Secure_Privacy_Policy_Activity_Master_ extends AppCompatActivity {
         setContentView(R.layout.secure_privacy_policy_master_);
 
         AdUtils.loadBanner(this);
-        backArrow = (ImageView) findViewById(R.id.back_arrow);
+        backArrow = findViewById(R.id.back_arrow);
         homeButton = findViewById(R.id.home);
 
         backArrow.setOnClickListener(new View.OnClickListener() {
@@ -47,7 +47,7 @@ public class Secure_Privacy_Policy_Activity_Master_ extends AppCompatActivity {
                 finish(); //kill current activity
             }
         });
-        policyWebView =  (WebView) findViewById(R.id.billion_mWebview_);
+        policyWebView = findViewById(R.id.billion_mWebview_);
         WebSettings ws = policyWebView.getSettings();
         ws.setJavaScriptEnabled(true);
         ws.setJavaScriptCanOpenWindowsAutomatically(true);

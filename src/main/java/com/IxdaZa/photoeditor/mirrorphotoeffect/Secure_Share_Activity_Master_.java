@@ -20,7 +20,7 @@ public class Secure_Share_Activity_Master_ extends AppCompatActivity {
         setContentView(R.layout.secure_picture_master_);
         final File file = new File(getIntent().getStringExtra("uri"));
         ((ImageView) findViewById(R.id.picture)).setImageBitmap(BitmapFactory.decodeFile(file.getPath()));
-        Button share = (Button) findViewById(R.id.btn_action);
+        Button share = findViewById(R.id.btn_action);
         share.setText(R.string.share);
         share.setOnClickListener(new View.OnClickListener() {
             @Override

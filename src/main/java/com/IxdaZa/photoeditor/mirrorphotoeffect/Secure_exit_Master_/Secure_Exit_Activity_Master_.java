@@ -20,7 +20,7 @@ public class Secure_Exit_Activity_Master_ extends AppCompatActivity {
         setContentView(R.layout.secure_exit_master_);
         ((LinearLayout) findViewById(R.id.exit_ad_container))
                 .addView(u.a(this, AdManager.exitAd, u.a_2.HEIGHT_300));
-        Button back = (Button) findViewById(R.id.btn_stay);
+        Button back = findViewById(R.id.btn_stay);
         back.setText(R.string.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -15,7 +15,7 @@ public class ExitDialogHelper {
         final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.secure_exit_master_);
-        Button share = (Button) dialog.findViewById(R.id.btn_stay);
+        Button share = dialog.findViewById(R.id.btn_stay);
         share.setText(R.string.share);
         share.setOnClickListener(new View.OnClickListener() {
             @Override
