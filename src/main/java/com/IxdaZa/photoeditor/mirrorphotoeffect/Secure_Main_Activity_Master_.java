@@ -36,7 +36,7 @@ public class Secure_Main_Activity_Master_ extends BaseActivity {
      * Must match the request code UCrop.start(Activity) reports its result under. onActivityResult
      * sends this code to the crop handler and every other result to ImagePicker.
      */
-    private static final int REQUEST_CROP = 69;
+    private static final int REQUEST_CROP = UCrop.REQUEST_CROP;
     private com.facebook.ads.r adView;
     protected AdManager adManager;
     private TextView titleText;
@@ -95,7 +95,7 @@ public class Secure_Main_Activity_Master_ extends BaseActivity {
                             public void onClick(View view) {
                                 // Builds the store developer page URL from the secure_dev_acc_
                                 // string and leaves it to whatever app handles VIEW.
-                                startActivity(new Intent("android.intent.action.VIEW", Uri.parse((new StringBuilder("https://play.google.com/store/apps/developer?id=")).append(getResources().getString(R.string.secure_dev_acc_)).toString())));
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=" + getResources().getString(R.string.secure_dev_acc_))));
                             }
                         });
         findViewById(R.id.rl_topapp)
@@ -103,7 +103,7 @@ public class Secure_Main_Activity_Master_ extends BaseActivity {
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(ExitPrefs.topAppUrl)));
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ExitPrefs.topAppUrl)));
                             }
                         }
                 );
@@ -149,9 +149,9 @@ public class Secure_Main_Activity_Master_ extends BaseActivity {
     @Override
     protected void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        // -1 is Activity.RESULT_OK. Cancelled crops skip the crop handling; picks reach the picker
-        // whatever their result, so a cancelled capture is cleaned up.
-        if (i2 == -1 || i != REQUEST_CROP) {
+        // Cancelled crops skip the crop handling; picks reach the picker whatever their result, so a
+        // cancelled capture is cleaned up.
+        if (i2 == RESULT_OK || i != REQUEST_CROP) {
             if (i == REQUEST_CROP) {
                 handleCropResult(intent);
             } else {
@@ -275,8 +275,7 @@ public class Secure_Main_Activity_Master_ extends BaseActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.secure_gallery_dialog_master_);
         TextView title = dialog.findViewById(R.id.txt_title);
-        // Style 1 is Typeface.BOLD.
-        title.setTypeface(createTypeface(this, "Daiichi.ttf"), 1);
+        title.setTypeface(createTypeface(this, "Daiichi.ttf"), Typeface.BOLD);
         if (purpose.equals("1")) {
             title.setText(getResources().getString(R.string.secure_pic_startapp_));
         } else if (purpose.equals("2")) {

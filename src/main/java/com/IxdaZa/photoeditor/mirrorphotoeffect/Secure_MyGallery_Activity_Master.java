@@ -67,8 +67,8 @@ public class Secure_MyGallery_Activity_Master extends Activity
         noImageText=findViewById(R.id.no_image);
         savedPicturesText=findViewById(R.id.SavedPictures);
         emplyLayout=findViewById(R.id.rel_text);
-        noImageText.setTypeface( createTypeface(this,"Daiichi.ttf"), 1);
-        savedPicturesText.setTypeface(createTypeface(this,"Daiichi.ttf"), 1);
+        noImageText.setTypeface( createTypeface(this,"Daiichi.ttf"), Typeface.BOLD);
+        savedPicturesText.setTypeface(createTypeface(this,"Daiichi.ttf"), Typeface.BOLD);
 
 
 
