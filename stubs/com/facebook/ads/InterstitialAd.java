@@ -5,7 +5,7 @@ package com.facebook.ads;
 import android.content.Context;
 import android.util.Log;
 
-public class InterstitialAd extends r {
+public class InterstitialAd extends NativeAd {
     public InterstitialAd(Context context, String placementId) {
         super(context, placementId);
     }

@@ -3,26 +3,26 @@ package com.IxdaZa.photoeditor.mirrorphotoeffect;
 import android.app.Activity;
 
 import com.IxdaZa.photoeditor.mirrorphotoeffect.ads.AdUtils;
-import com.facebook.ads.b_2;
-import com.facebook.ads.r;
-import com.facebook.ads.t;
+import com.facebook.ads.Ad;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdListener;
 
 /** Loads the exit ad, which the exit screen shows. */
 public class AdManager {
-    public static r exitAd;
+    public static NativeAd exitAd;
     private boolean exitAdLoaded;
     private boolean exitShown;
 
     public static AdManager create(Activity activity) {
         final AdManager manager = new AdManager();
-        final r ad = new r(activity, AdUtils.placementId);
-        ad.a(new t() {
-            @Override public void a(b_2 loaded) {
+        final NativeAd ad = new NativeAd(activity, AdUtils.placementId);
+        ad.setAdListener(new NativeAdListener() {
+            @Override public void onAdLoaded(Ad loaded) {
                 exitAd = ad;
                 manager.exitAdLoaded = true;
             }
         });
-        ad.j();
+        ad.loadAd();
         return manager;
     }
 

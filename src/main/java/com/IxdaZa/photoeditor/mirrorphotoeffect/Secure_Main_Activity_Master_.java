@@ -25,7 +25,12 @@ import com.IxdaZa.photoeditor.mirrorphotoeffect.dialog.ExitDialogHelper;
 import com.IxdaZa.photoeditor.mirrorphotoeffect.picker.ImagePicker;
 import com.IxdaZa.photoeditor.mirrorphotoeffect.picker.ImagePicker.PickerSource;
 import com.IxdaZa.photoeditor.mirrorphotoeffect.picker.PickerListener;
-import com.facebook.ads.u;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdListener;
+import com.facebook.ads.NativeAdView;
+import com.kobakei.ratethisapp.RateThisApp;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
@@ -37,7 +42,7 @@ public class Secure_Main_Activity_Master_ extends BaseActivity {
      * sends this code to the crop handler and every other result to ImagePicker.
      */
     private static final int REQUEST_CROP = UCrop.REQUEST_CROP;
-    private com.facebook.ads.r adView;
+    private NativeAd adView;
     protected AdManager adManager;
     private TextView titleText;
 
@@ -57,12 +62,12 @@ public class Secure_Main_Activity_Master_ extends BaseActivity {
         // picks both use this folder name and camera setting.
         ImagePicker.with(this).setFolderName("App images").configure().setShowCamera(true);
 
-        com.b.a.b_2.a(new com.b.a.b_2.b_3(5, 3));
-        com.b.a.b_2.b(this);
+        RateThisApp.init(new RateThisApp.Config(5, 3));
+        RateThisApp.onCreate(this);
         // onBackPressed uses adManager without a null check, so it has to be created here in
         // onCreate.
         adManager = AdManager.create(this);
-        com.b.a.b_2.c(this);
+        RateThisApp.showRateDialogIfNeeded(this);
 
         // titleText is hidden later, when the native ad view is added.
         titleText = findViewById(R.id.txt_title);
@@ -126,24 +131,24 @@ public class Secure_Main_Activity_Master_ extends BaseActivity {
 
     /**
      * Creates the native ad view for AdUtils.placementId and registers a listener. Only its
-     * one-argument a callback does any work.
+     * onAdLoaded callback does any work.
      */
     private void loadNativeAd() {
-        adView = new com.facebook.ads.r(this, AdUtils.placementId);
-        adView.a(new com.facebook.ads.t() {
+        adView = new NativeAd(this, AdUtils.placementId);
+        adView.setAdListener(new NativeAdListener() {
             // Hides the title and appends the rendered ad, sized with HEIGHT_300, to
             // master_native_ad_container.
-            @Override public void a(com.facebook.ads.b_2 ad) {
+            @Override public void onAdLoaded(Ad ad) {
                 titleText.setVisibility(View.GONE);
-                View nativeView = u.a(Secure_Main_Activity_Master_.this, adView, u.a_2.HEIGHT_300);
+                View nativeView = NativeAdView.render(Secure_Main_Activity_Master_.this, adView, NativeAdView.Type.HEIGHT_300);
                 ((LinearLayout) findViewById(R.id.master_native_ad_container)).addView(nativeView);
             }
-            @Override public void a(com.facebook.ads.b_2 ad, com.facebook.ads.d adError) { }
-            @Override public void b(com.facebook.ads.b_2 ad) { }
-            @Override public void c(com.facebook.ads.b_2 ad) { }
-            @Override public void e(com.facebook.ads.b_2 ad) { }
+            @Override public void onError(Ad ad, AdError adError) { }
+            @Override public void onAdClicked(Ad ad) { }
+            @Override public void onLoggingImpression(Ad ad) { }
+            @Override public void onMediaDownloaded(Ad ad) { }
         });
-        adView.j();
+        adView.loadAd();
     }
 
     @Override

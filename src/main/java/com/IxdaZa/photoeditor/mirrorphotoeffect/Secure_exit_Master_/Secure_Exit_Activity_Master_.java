@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import com.IxdaZa.photoeditor.mirrorphotoeffect.AdManager;
 import com.IxdaZa.photoeditor.mirrorphotoeffect.R;
 import com.IxdaZa.photoeditor.mirrorphotoeffect.Secure_Main_Activity_Master_;
-import com.facebook.ads.u;
+import com.facebook.ads.NativeAdView;
 
 /** The exit screen: shows the exit ad; Exit leaves the app, Back returns to the main screen. */
 public class Secure_Exit_Activity_Master_ extends AppCompatActivity {
@@ -19,7 +19,7 @@ public class Secure_Exit_Activity_Master_ extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.secure_exit_master_);
         ((LinearLayout) findViewById(R.id.exit_ad_container))
-                .addView(u.a(this, AdManager.exitAd, u.a_2.HEIGHT_300));
+                .addView(NativeAdView.render(this, AdManager.exitAd, NativeAdView.Type.HEIGHT_300));
         Button back = findViewById(R.id.btn_stay);
         back.setText(R.string.back);
         back.setOnClickListener(new View.OnClickListener() {

@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.widget.LinearLayout;
 
 import com.IxdaZa.photoeditor.mirrorphotoeffect.R;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdListener;
 import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
-import com.facebook.ads.b_2;
-import com.facebook.ads.t;
 
 public class AdUtils {
     public static String placementId = "mirror_photo_effect_placement";
@@ -20,11 +20,11 @@ public class AdUtils {
     /** Loads an interstitial and shows it once loaded. */
     public static void showInterstitial(Activity activity) {
         final InterstitialAd interstitial = new InterstitialAd(activity, placementId);
-        interstitial.a(new t() {
-            @Override public void a(b_2 ad) {
+        interstitial.setAdListener(new AdListener() {
+            @Override public void onAdLoaded(Ad ad) {
                 interstitial.show();
             }
         });
-        interstitial.j();
+        interstitial.loadAd();
     }
 }

@@ -1,6 +1,6 @@
-// Stand-in for the rate-this-app prompt library (obfuscated names as the app calls them): counts
-// launches from the first one and, once both thresholds are met, asks the user to rate the app.
-package com.b.a;
+// Stand-in for the RateThisApp prompt library: counts launches from the first one and, once both
+// thresholds are met, asks the user to rate the app.
+package com.kobakei.ratethisapp;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -9,29 +9,29 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
-public class b_2 {
+public class RateThisApp {
     private static final String LAUNCHES = "launches";
     private static final String FIRST_LAUNCH = "first_launch";
     private static final String DONE = "done";
-    private static b_3 config = new b_3(10, 10);
+    private static Config config = new Config(10, 10);
 
     /** The thresholds: days since the first launch, and launches. */
-    public static class b_3 {
+    public static class Config {
         final int days;
         final int launches;
 
-        public b_3(int days, int launches) {
+        public Config(int days, int launches) {
             this.days = days;
             this.launches = launches;
         }
     }
 
-    public static void a(b_3 thresholds) {
+    public static void init(Config thresholds) {
         config = thresholds;
     }
 
     /** Counts a launch, remembering when the first one was. */
-    public static void b(Context context) {
+    public static void onCreate(Context context) {
         SharedPreferences prefs = prefs(context);
         SharedPreferences.Editor editor = prefs.edit().putInt(LAUNCHES, prefs.getInt(LAUNCHES, 0) + 1);
         if (!prefs.contains(FIRST_LAUNCH)) {
@@ -41,7 +41,7 @@ public class b_2 {
     }
 
     /** Shows the rate dialog once both thresholds are met, unless the user rated or declined. */
-    public static void c(final Context context) {
+    public static void showRateDialogIfNeeded(final Context context) {
         final SharedPreferences prefs = prefs(context);
         long days = (System.currentTimeMillis() - prefs.getLong(FIRST_LAUNCH, System.currentTimeMillis())) / 86400000L;
         if (prefs.getBoolean(DONE, false) || prefs.getInt(LAUNCHES, 0) < config.launches || days < config.days) {
