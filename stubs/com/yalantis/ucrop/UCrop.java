@@ -11,7 +11,6 @@ public class UCrop {
     public static final int RESULT_ERROR = 96;
     static final String EXTRA_INPUT_URI = "InputUri";
     static final String EXTRA_OUTPUT_URI = "OutputUri";
-    static final String EXTRA_ERROR = "Error";
     static final String EXTRA_ASPECT_RATIO_X = "AspectRatioX";
     static final String EXTRA_ASPECT_RATIO_Y = "AspectRatioY";
     static final String EXTRA_MAX_SIZE_X = "MaxSizeX";
