@@ -152,17 +152,17 @@ public class Secure_Main_Activity_Master_ extends BaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Cancelled crops skip the crop handling; picks reach the picker whatever their result, so a
         // cancelled capture is cleaned up.
-        if (i2 == RESULT_OK || i != REQUEST_CROP) {
-            if (i == REQUEST_CROP) {
+        if (resultCode == RESULT_OK || requestCode != REQUEST_CROP) {
+            if (requestCode == REQUEST_CROP) {
                 handleCropResult(intent);
             } else {
                 // Any other result goes to ImagePicker, which reports the picked file through
                 // this listener.
-                ImagePicker.handleResult(i, i2, intent, this, new PickerListener() {
+                ImagePicker.handleResult(requestCode, resultCode, intent, this, new PickerListener() {
                     @Override
                     public void onImagePicked(File imageFile, PickerSource pickerSource, int actionType) {
                         // Every picked image is cropped before it reaches the editor.
@@ -182,7 +182,7 @@ public class Secure_Main_Activity_Master_ extends BaseActivity {
                 });
             }
         }
-        if (i2 == UCrop.RESULT_ERROR) {
+        if (resultCode == UCrop.RESULT_ERROR) {
             handleCropError(intent);
         }
     }

@@ -48,7 +48,7 @@ public class Secure_MyGallery_Activity_Master extends Activity
     ImageAdapter imageAdapter;
     int imageCount = 0;
     TextView noImageText,savedPicturesText;
-    RelativeLayout emplyLayout;
+    RelativeLayout emptyLayout;
 
     public static Typeface createTypeface(Context context, String typeFaceLocation) {
         return Typeface.createFromAsset(context.getAssets(), typeFaceLocation);
@@ -66,7 +66,7 @@ public class Secure_MyGallery_Activity_Master extends Activity
         AdUtils.loadBanner(this);
         noImageText=findViewById(R.id.no_image);
         savedPicturesText=findViewById(R.id.SavedPictures);
-        emplyLayout=findViewById(R.id.rel_text);
+        emptyLayout=findViewById(R.id.rel_text);
         noImageText.setTypeface( createTypeface(this,"Daiichi.ttf"), Typeface.BOLD);
         savedPicturesText.setTypeface(createTypeface(this,"Daiichi.ttf"), Typeface.BOLD);
 
@@ -173,7 +173,7 @@ public class Secure_MyGallery_Activity_Master extends Activity
     class ImageAdapter extends BaseAdapter
     {
         private Context context;
-        LayoutInflater infalter = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         public ImageAdapter(Context context)
         {
             this.context = context;
@@ -206,7 +206,7 @@ public class Secure_MyGallery_Activity_Master extends Activity
             if (view == null)
             {
                 holder = new ViewHolder();
-                view = infalter.inflate(R.layout.secure_mygallery_grid_item_master_, null);
+                view = inflater.inflate(R.layout.secure_mygallery_grid_item_master_, null);
 
                 holder.imageView = view.findViewById(R.id.image);
                 view.setTag(holder);
@@ -218,9 +218,9 @@ public class Secure_MyGallery_Activity_Master extends Activity
             // The image view's id becomes its position, replacing any id from the layout.
             holder.imageView.setId(position);
             if(imageCount==0){
-                emplyLayout.setVisibility(View.VISIBLE);
+                emptyLayout.setVisibility(View.VISIBLE);
             }else{
-                emplyLayout.setVisibility(View.INVISIBLE);
+                emptyLayout.setVisibility(View.INVISIBLE);
             }
             // thumbnails and imageFiles share indexes, so position selects both the picture shown
             // and the file opened on click.
@@ -228,7 +228,7 @@ public class Secure_MyGallery_Activity_Master extends Activity
 
             holder.imageView.setOnClickListener(new OnClickListener()
             {
-                public void onClick(View arg0)
+                public void onClick(View v)
                 {
                     Intent intent = new Intent(Secure_MyGallery_Activity_Master.this,
                             Secure_Share_Activity_Master_.class);
