@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -128,9 +127,7 @@ public class Secure_MyGallery_Activity_Master extends Activity
     public void loadImages()
     {
 
-        final String path = Environment.getExternalStorageDirectory()
-                + File.separator + "Pictures" + File.separator
-                + AppConfig.folderName;
+        final String path = AppConfig.savedPath();
         File f = new File(path);
         if (f.isDirectory())
         {

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
@@ -53,8 +52,7 @@ public class Secure_PhotoEdit_Activity_Master_ extends AppCompatActivity {
     }
 
     private void save() {
-        File folder = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures"
-                + File.separator + AppConfig.folderName);
+        File folder = new File(AppConfig.savedPath());
         folder.mkdirs();
         File file = new File(folder, "mirror_" + System.currentTimeMillis() + ".jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
